@@ -126,7 +126,7 @@ class CardStackAdapter(var context: Context?, var spots: List<Spot> = emptyList(
         holder.city.text = spot.city
 
         Glide.with(holder.image)
-            .load(spot.imgId)
+            .load(spot.url)
             .into(holder.image)
 
         // Every card shows as online, whatever the spot holds.
@@ -138,8 +138,8 @@ class CardStackAdapter(var context: Context?, var spots: List<Spot> = emptyList(
             if(haveNetworkConnection()) {
                 val intent = Intent(context, DetailedActivity::class.java)
                 // DetailedActivity gets these extras; the "age" key carries spot.city.
-                intent.putExtra("image", spot.imgId)
-                intent.putExtra("message", spot.message)
+                intent.putExtra("image", spot.url)
+                intent.putExtra("message", spot.note)
                 intent.putExtra("name", spot.name)
                 intent.putExtra("age", spot.city)
                 context!!.startActivity(intent)

@@ -123,7 +123,7 @@ class MainActivity : AppCompatActivity(), CardStackListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
+        xyc.show()
     }
 
 
@@ -1027,17 +1027,17 @@ class MainActivity : AppCompatActivity(), CardStackListener {
                 verified = true
             )
 
-        // Picks 50 distinct numbers. nextInt(60) yields 0..59 and 0 is rejected, so there are 59
-        // candidates. The inner loop ends only while the needed count stays at or below 59;
+        // Picks 50 distinct numbers. nextInt(61) yields 0..60 and 0 is rejected, so there are 60
+        // candidates. The inner loop ends only while the needed count stays at or below 60;
         // raising it past that would loop forever.
         var x = 0
         var number = 0
         val numberArray = ArrayList<Int>()
         while(x < 50){
-            number = rand.nextInt(60)
-            // Retries keep rising as the pool fills. The 50th pick has only 10 of 60 draws unused.
+            number = rand.nextInt(61)
+            // Retries keep rising as the pool fills. The 50th pick has only 11 of 61 draws unused.
             while (number == 0 || numberArray.contains(number)){
-                number = rand.nextInt(60)
+                number = rand.nextInt(61)
             }
             numberArray.add(number)
 

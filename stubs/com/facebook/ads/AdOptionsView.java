@@ -1,0 +1,15 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): the ad-choices icon.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdOptionsView extends View {
+    public AdOptionsView(Context context, NativeBannerAd ad, NativeAdLayout layout) {
+        super(context);
+    }
+
+    public void setIconColor(int color) {
+        setBackgroundColor(color);
+    }
+}

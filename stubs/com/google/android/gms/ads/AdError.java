@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt): an ad's error.
+package com.google.android.gms.ads;
+
+public class AdError {
+}
