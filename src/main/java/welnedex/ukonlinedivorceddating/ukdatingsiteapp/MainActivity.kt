@@ -80,11 +80,6 @@ class MainActivity : AppCompatActivity(), CardStackListener {
      * press shows the ad (0→1→2, then show).
      */
     var rewindCheck = 3
-    /**
-     * Shared by every createSpots() call, which appends to it and returns this same instance, so
-     * the list grows by 50 per call.
-     */
-    val spots = ArrayList<Spot>()
     var rand = Random()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -531,8 +526,10 @@ class MainActivity : AppCompatActivity(), CardStackListener {
     }
 
 
-    // Adds 50 distinct random profiles to the shared spots list, shuffles it and returns it
+    // Adds 50 distinct random profiles to a new list of each call's own, shuffles it and returns
+    // it, so a later batch leaves the cards already in the adapter as they are
     private fun createSpots() :  List<Spot> {
+        val spots = ArrayList<Spot>()
 
         val spot1 = Spot(
             name = "Olivia, ",
@@ -1111,7 +1108,6 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
 
         }
-        // Shuffling the whole shared list also reorders entries added by earlier calls.
         spots.shuffle()
 
         return spots

@@ -11,8 +11,15 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** Runs what the main looper has due within the next ms milliseconds. */
-fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+/** Runs what the main looper has due within the next ms milliseconds, a frame (16 ms) at a time. */
+fun idle(ms: Long = 0) {
+    var left = ms
+    while (left > 16) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        left -= 16
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(left))
+}
 
 private fun connectivity() = shadowOf(
     RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
