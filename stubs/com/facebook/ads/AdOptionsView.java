@@ -1,4 +1,5 @@
-// Stand-in for Facebook Audience Network (an ad service, not rebuilt): the ad-choices icon.
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): the ad-choices icon, a
+// small square in the icon colour.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,5 +12,11 @@ public class AdOptionsView extends View {
 
     public void setIconColor(int color) {
         setBackgroundColor(color);
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        int size = Math.round(20 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthSpec), resolveSize(size, heightSpec));
     }
 }
