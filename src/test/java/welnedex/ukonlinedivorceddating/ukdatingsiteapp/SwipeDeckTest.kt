@@ -162,12 +162,15 @@ class SwipeDeckTest {
     }
 
     @Test
-    fun offlineASwipeShowsAToastAndReturnsToTheHomeScreen() {
-        offline()
-        press(R.id.skip_button)
-        assertEquals("We need network connection to proceed!", lastToast())
-        assertEquals(SuperMain::class.java.name, startedScreen())
-        assertTrue(activity.isFinishing)
+    fun offlineASwipeOrAMessagePressShowsAToastAndReturnsToTheHomeScreen() {
+        for (button in listOf(R.id.skip_button, R.id.message_button)) {
+            start()
+            offline()
+            press(button)
+            assertEquals("We need network connection to proceed!", lastToast())
+            assertEquals(SuperMain::class.java.name, startedScreen())
+            assertTrue(activity.isFinishing)
+        }
     }
 
     @Test
@@ -230,15 +233,6 @@ class SwipeDeckTest {
         activity.findViewById<View>(R.id.message_button).performClick()
         assertEquals(MessageActivity::class.java.name, startedScreen())
         assertEquals(3, activity.count2)
-    }
-
-    @Test
-    fun offlineMessageShowsAToastAndReturnsToTheHomeScreen() {
-        offline()
-        press(R.id.message_button)
-        assertEquals("We need network connection to proceed!", lastToast())
-        assertEquals(SuperMain::class.java.name, startedScreen())
-        assertTrue(activity.isFinishing)
     }
 
     @Test
