@@ -526,8 +526,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
     }
 
 
-    // Adds 50 distinct random profiles to a new list of each call's own, shuffles it and returns
-    // it, so a later batch leaves the cards already in the adapter as they are
+    // Adds 50 distinct random profiles to a new list, shuffles it and returns it, so a later
+    // batch leaves the cards already in the adapter as they are
     private fun createSpots() :  List<Spot> {
         val spots = ArrayList<Spot>()
 

@@ -9,6 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import kotlin.system.exitProcess
 
@@ -28,6 +29,8 @@ object Launcher {
     class Start {
         @Test
         fun start() {
+            // Frames follow the clock, as on a device; else the host moves its clock on for them.
+            ShadowChoreographer.setPaused(true)
             val app = RuntimeEnvironment.getApplication()
             var front: Activity = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
             println("Started ${front.javaClass.simpleName}")

@@ -80,7 +80,8 @@ class SwipeDeckTest {
         assertEquals("Online", card.findViewById<TextView>(R.id.onlineStatusText).text)
         assertEquals(R.drawable.greendot, shadowOf(card.findViewById<ImageView>(R.id.onlineStatusSymbol).drawable).createdFromResId)
         val photo = card.findViewById<ImageView>(R.id.item_image)
-        repeat(100) {
+        // Glide decodes the photo on its own threads.
+        repeat(250) {
             if (photo.drawable == null) {
                 Thread.sleep(20)
                 idle(20)
