@@ -8,6 +8,7 @@ import android.os.Looper;
 public abstract class LoadableAd<L extends AdListener> implements Ad {
     protected L listener;
     protected boolean loaded;
+    private boolean destroyed;
 
     public LoadAdConfig buildLoadAdConfig() {
         return new LoadAdConfig();
@@ -21,8 +22,16 @@ public abstract class LoadableAd<L extends AdListener> implements Ad {
         });
     }
 
-    protected static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    /** A destroyed ad reports nothing more and is no longer loaded. */
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+    }
+
+    protected void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!destroyed) runnable.run();
+        });
     }
 
     public class LoadAdConfig {

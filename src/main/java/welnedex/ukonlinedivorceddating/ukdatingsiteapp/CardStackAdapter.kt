@@ -28,7 +28,8 @@ class CardStackAdapter(var context: Context?, var spots: List<Spot> = emptyList(
 
     /**
      * These ad and dialog fields are rebuilt on every onCreateViewHolder call, so they always hold
-     * the objects from the most recent call, shared by all cards.
+     * the objects from the most recent call, shared by all cards. The interstitial they replace
+     * is destroyed.
      */
     lateinit var fInterstitialAd: InterstitialAd
     lateinit var fAdListener: InterstitialAdListener
@@ -43,6 +44,7 @@ class CardStackAdapter(var context: Context?, var spots: List<Spot> = emptyList(
         val inflater = LayoutInflater.from(parent.context)
 
 //        Facebook Interstitial
+        if (::fInterstitialAd.isInitialized) fInterstitialAd.destroy()
         fInterstitialAd = InterstitialAd(context!!, context!!.getString(R.string.fb_m_interstitial))
         // Assigned before the first requestFacebookInterstitial call, which attaches this listener
         // to the load config.

@@ -81,6 +81,11 @@ class DetailedActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        mAdView.destroy()
+        super.onDestroy()
+    }
+
     /*
      * Load Banner Ad View
      * */

@@ -1190,7 +1190,9 @@ class MainActivity : AppCompatActivity(), CardStackListener {
                     }
 
                     override fun onAdFailedToShowFullScreenContent(p0: AdError?) {
-
+                        mInterstitialAdMActivity = null
+                        requestMActivityInterstitial()
+                        goNext()
                     }
 
                     override fun onAdShowedFullScreenContent(){
@@ -1227,7 +1229,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
                     }
 
                     override fun onAdFailedToShowFullScreenContent(p0: AdError?) {
-
+                        mInterstitialAdRewind = null
+                        requestRewindInterstitial()
                     }
 
                     override fun onAdShowedFullScreenContent(){

@@ -244,6 +244,12 @@ class MessageActivity : AppCompatActivity() {
     }
 
 
+    override fun onDestroy() {
+        fInterstitialAd.destroy()
+        nativeBannerAd.destroy()
+        super.onDestroy()
+    }
+
     fun requestFacebookInterstitial() {
         val loadAdConfig = fInterstitialAd
             .buildLoadAdConfig()

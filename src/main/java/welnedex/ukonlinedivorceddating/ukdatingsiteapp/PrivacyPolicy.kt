@@ -174,7 +174,11 @@ class PrivacyPolicy : AppCompatActivity() {
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError : AdError) {
-                            // Code to be invoked when the ad failed to show full screen content.
+                            // The failed ad is dropped and replaced, and the user moves on as
+                            // when no ad is loaded.
+                            mInterstitialAd = null
+                            requestInterstitial()
+                            goNext()
                         }
 
                         override fun onAdShowedFullScreenContent() {

@@ -175,8 +175,9 @@ class SuperMain : AppCompatActivity() {
                     override fun onConsentFormError(erreur: String?) {
                         super.onConsentFormError(erreur)
                         val consentInformation = ConsentInformation.getInstance(this@SuperMain)
-                        // A form that fails to load leaves the stored status PERSONALIZED.
-                        consentInformation.consentStatus = ConsentStatus.PERSONALIZED
+                        // A form that fails to load leaves the stored status NON_PERSONALIZED, as
+                        // the user has agreed to nothing more.
+                        consentInformation.consentStatus = ConsentStatus.NON_PERSONALIZED
                     }
                 })
                 .withPersonalizedAdsOption()
@@ -225,7 +226,9 @@ class SuperMain : AppCompatActivity() {
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-
+                        mInterstitialAd = null
+                        requestInterstitial()
+                        goNext()
                     }
 
                     override fun onAdShowedFullScreenContent() {

@@ -4,11 +4,14 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.view.View
+import com.google.ads.consent.ConsentFormListener
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
+import com.google.android.gms.ads.AdError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -54,6 +58,32 @@ class HomeTest {
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).consentStatus = ConsentStatus.PERSONALIZED
         home()
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+    }
+
+    @Test
+    fun aConsentFormThatFailsToLoadStoresNoPersonalisedConsent() {
+        val home = home()
+        val builder = ReflectionHelpers.getField<Any>(home.form, "builder")
+        ReflectionHelpers.getField<ConsentFormListener>(builder, "listener").onConsentFormError("offline")
+        idle()
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(home).consentStatus)
+    }
+
+    @Test
+    fun anAdThatFailsToShowIsReplacedAndTheUserMovesOn() {
+        val home = home()
+        val homeAd = home.mInterstitialAd!!
+        homeAd.fullScreenContentCallback!!.onAdFailedToShowFullScreenContent(AdError())
+        assertEquals(PrivacyPolicy::class.java.name, startedScreen(home))
+        idle()
+        assertNotSame(homeAd, home.mInterstitialAd)
+
+        val policy = Robolectric.buildActivity(PrivacyPolicy::class.java).setup().get()
+        val policyAd = policy.mInterstitialAd!!
+        policyAd.fullScreenContentCallback!!.onAdFailedToShowFullScreenContent(AdError())
+        assertEquals(MainActivity::class.java.name, startedScreen(policy))
+        idle()
+        assertNotSame(policyAd, policy.mInterstitialAd)
     }
 
     @Test

@@ -53,4 +53,9 @@ public class AdView extends View {
             if (adListener != null) adListener.onAdLoaded();
         });
     }
+
+    /** Drops the listener, so a load still under way reports to no one. */
+    public void destroy() {
+        adListener = null;
+    }
 }
