@@ -54,7 +54,7 @@ class MainActivity : AppCompatActivity(), CardStackListener {
     var mInterstitialAdMActivity: InterstitialAd? = null
     var mInterstitialAdRewind: InterstitialAd? = null
     var bannerLoading  : Int = 0
-    lateinit var xyc : Dialog
+    lateinit var rateDialog : Dialog
     lateinit var progressBar: ProgressBar
     /**
      * These three are lazy, so the first access in initialize() creates the manager and the
@@ -65,16 +65,16 @@ class MainActivity : AppCompatActivity(), CardStackListener {
     private val adapter by lazy { CardStackAdapter(this, createSpots()) }
     var name = " "
     /**
-     * count starts at 3, above its threshold of 2, so the first swipe shows the rewind
+     * swipeCheck starts at 3, above its threshold of 2, so the first swipe shows the rewind
      * interstitial if one has loaded. After a reset to 0, an ad comes on every 4th swipe (0→1→2→3,
      * then show).
      */
-    var count = 3
+    var swipeCheck = 3
     /**
-     * count2 starts at 3, so the first message press shows an ad if one is ready. After a reset to
-     * 0, presses alternate: go straight through, then ad.
+     * messageCheck starts at 3, so the first message press shows an ad if one is ready. After a
+     * reset to 0, presses alternate: go straight through, then ad.
      */
-    var count2 = 3
+    var messageCheck = 3
     /**
      * rewindCheck starts at 3, above its threshold of 1. After a reset to 0, every 3rd rewind
      * press shows the ad (0→1→2, then show).
@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity(), CardStackListener {
     }
 
     override fun onBackPressed() {
-        xyc.show()
+        rateDialog.show()
     }
 
 
@@ -136,17 +136,17 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
 
             // Swipes share the rewind interstitial with the rewind button but keep their own
-            // counter. With no ad loaded, count keeps its value and a new load is requested, so
-            // the next swipe tries again.
-            if (count > 2) {
+            // counter. With no ad loaded, swipeCheck keeps its value and a new load is requested,
+            // so the next swipe tries again.
+            if (swipeCheck > 2) {
                 if (mInterstitialAdRewind != null) {
                     mInterstitialAdRewind?.show(this)
-                    count = 0
+                    swipeCheck = 0
                 } else {
                     requestRewindInterstitial()
                 }
             } else {
-                count = count+1
+                swipeCheck = swipeCheck+1
             }
         }else{
             // Without a connection, a swipe leaves this screen for SuperMain and finishes it, so
@@ -193,22 +193,22 @@ class MainActivity : AppCompatActivity(), CardStackListener {
         val messageButton = findViewById<View>(R.id.message_button)
         // The dialog is built once here and reused. Its cancel button runs the same ad and
         // navigation logic as the message button.
-        xyc = Dialog(this, R.style.FullHeightDialog)
-        xyc.setContentView(R.layout.custom_dialog)
-        xyc.setCancelable(true)
-        val cancelButton = xyc.findViewById<Button>(R.id.cancel)
-        var rateApp = xyc.findViewById<Button>(R.id.rateApp)
+        rateDialog = Dialog(this, R.style.FullHeightDialog)
+        rateDialog.setContentView(R.layout.custom_dialog)
+        rateDialog.setCancelable(true)
+        val cancelButton = rateDialog.findViewById<Button>(R.id.cancel)
+        var rateApp = rateDialog.findViewById<Button>(R.id.rateApp)
         messageButton.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 if(haveNetworkConnection()) {
                     // When the ad is shown, navigation is deferred: goNext() runs from the
                     // interstitial's dismiss callback, not here.
-                    if (count2 < 1) {
-                        count2 = count2 + 1
+                    if (messageCheck < 1) {
+                        messageCheck = messageCheck + 1
                         goNext()
                     } else {
                         if (mInterstitialAdMActivity != null) {
-                            count2 = 0
+                            messageCheck = 0
                             mInterstitialAdMActivity?.show(this@MainActivity)
 
                         } else {
@@ -237,13 +237,13 @@ class MainActivity : AppCompatActivity(), CardStackListener {
                 if(haveNetworkConnection()) {
                     // The dialog is dismissed first so it is not left over the next screen when
                     // the user returns.
-                    xyc.cancel()
-                    if (count2 < 1) {
-                        count2 = count2 + 1
+                    rateDialog.cancel()
+                    if (messageCheck < 1) {
+                        messageCheck = messageCheck + 1
                         goNext()
                     } else {
                         if (mInterstitialAdMActivity != null) {
-                            count2 = 0
+                            messageCheck = 0
                             mInterstitialAdMActivity?.show(this@MainActivity)
 
                         } else {
@@ -267,7 +267,7 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
         rateApp.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
-                xyc.cancel()
+                rateDialog.cancel()
                 // The market: scheme opens the store app directly. If nothing handles it, the web
                 // store page is used.
                 val uri: Uri = Uri.parse("market://details?id=$packageName")

@@ -147,18 +147,18 @@ class SwipeDeckTest {
     @Test
     fun swipesShowTheRewindAdOnTheFirstSwipeThenOnEveryFourth() {
         press(R.id.skip_button)
-        assertEquals(0, activity.count)
+        assertEquals(0, activity.swipeCheck)
         repeat(3) { press(R.id.like_button) }
-        assertEquals(3, activity.count)
+        assertEquals(3, activity.swipeCheck)
         press(R.id.like_button)
-        assertEquals(0, activity.count)
+        assertEquals(0, activity.swipeCheck)
     }
 
     @Test
     fun aSwipeWithNoAdLoadedGoesStraightOnAndLoadsOne() {
         activity.mInterstitialAdRewind = null
         press(R.id.skip_button)
-        assertEquals(3, activity.count)
+        assertEquals(3, activity.swipeCheck)
         assertNotNull(activity.mInterstitialAdRewind)
     }
 
@@ -212,17 +212,17 @@ class SwipeDeckTest {
         val name = adapter.spots[1].name
 
         press(R.id.message_button)
-        assertEquals(0, activity.count2)
+        assertEquals(0, activity.messageCheck)
         val chat = shadowOf(activity).nextStartedActivity
         assertEquals(MessageActivity::class.java.name, chat.component!!.className)
         assertEquals(name, chat.getStringExtra("name"))
 
         activity.findViewById<View>(R.id.message_button).performClick()
-        assertEquals(1, activity.count2)
+        assertEquals(1, activity.messageCheck)
         assertEquals(MessageActivity::class.java.name, startedScreen())
 
         activity.findViewById<View>(R.id.message_button).performClick()
-        assertEquals(0, activity.count2)
+        assertEquals(0, activity.messageCheck)
         assertNull("the chat waits for the ad", startedScreen())
         idle()
         assertEquals(MessageActivity::class.java.name, startedScreen())
@@ -233,15 +233,15 @@ class SwipeDeckTest {
         activity.mInterstitialAdMActivity = null
         activity.findViewById<View>(R.id.message_button).performClick()
         assertEquals(MessageActivity::class.java.name, startedScreen())
-        assertEquals(3, activity.count2)
+        assertEquals(3, activity.messageCheck)
     }
 
     @Test
     fun backShowsTheRateDialogWhoseRateAppOpensTheStorePage() {
         activity.onBackPressed()
-        assertTrue(activity.xyc.isShowing)
-        activity.xyc.findViewById<View>(R.id.rateApp).performClick()
-        assertFalse(activity.xyc.isShowing)
+        assertTrue(activity.rateDialog.isShowing)
+        activity.rateDialog.findViewById<View>(R.id.rateApp).performClick()
+        assertFalse(activity.rateDialog.isShowing)
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=${activity.packageName}", store.dataString)
@@ -255,16 +255,16 @@ class SwipeDeckTest {
         })
         shadowOf(activity.application).checkActivities(true)
         activity.onBackPressed()
-        activity.xyc.findViewById<View>(R.id.rateApp).performClick()
+        activity.rateDialog.findViewById<View>(R.id.rateApp).performClick()
         assertEquals(web.dataString, shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
     fun rateDialogCancelClosesItAndGoesOnAsTheMessageButton() {
         activity.onBackPressed()
-        activity.xyc.findViewById<View>(R.id.cancel).performClick()
-        assertFalse(activity.xyc.isShowing)
-        assertEquals(0, activity.count2)
+        activity.rateDialog.findViewById<View>(R.id.cancel).performClick()
+        assertFalse(activity.rateDialog.isShowing)
+        assertEquals(0, activity.messageCheck)
         idle()
         assertEquals(MessageActivity::class.java.name, startedScreen())
     }
