@@ -125,10 +125,10 @@ class CardStackAdapter(var context: Context?, var spots: List<Spot> = emptyList(
         }
 
         holder.name.text = spot.name.toString()
-        holder.city.text = spot.city
+        holder.age.text = spot.age
 
         Glide.with(holder.image)
-            .load(spot.url)
+            .load(spot.imgId)
             .into(holder.image)
 
         // Every card shows as online, whatever the spot holds.
@@ -139,11 +139,11 @@ class CardStackAdapter(var context: Context?, var spots: List<Spot> = emptyList(
         holder.info.setOnClickListener() {
             if(haveNetworkConnection()) {
                 val intent = Intent(context, DetailedActivity::class.java)
-                // DetailedActivity gets these extras; the "age" key carries spot.city.
-                intent.putExtra("image", spot.url)
+                // DetailedActivity reads these extras.
+                intent.putExtra("image", spot.imgId)
                 intent.putExtra("message", spot.note)
                 intent.putExtra("name", spot.name)
-                intent.putExtra("age", spot.city)
+                intent.putExtra("age", spot.age)
                 context!!.startActivity(intent)
 
                 // Shows an ad on at most every other successful click. With count 0 and an ad
@@ -171,7 +171,7 @@ class CardStackAdapter(var context: Context?, var spots: List<Spot> = emptyList(
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.item_name)
-        var city: TextView = view.findViewById(R.id.item_city)
+        var age: TextView = view.findViewById(R.id.item_city)
         var image: ImageView = view.findViewById(R.id.item_image)
         var info: ImageView = view.findViewById(R.id.info)
         var onlineStatusText: TextView = view.findViewById(R.id.onlineStatusText)

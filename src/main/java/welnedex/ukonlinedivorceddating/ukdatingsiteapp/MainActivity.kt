@@ -517,8 +517,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
     private fun createSpot(): Spot {
         return Spot(
             name = "Olivia",
-            city = "18 Years,",
-            url = R.drawable.image1,
+            age = "18 Years,",
+            imgId = R.drawable.image1,
             note = "I Love to make new friends, message me and we'll get to know each other.",
             online = true,
             verified = true
@@ -533,8 +533,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
         val spot1 = Spot(
             name = "Olivia, ",
-            city = "18 Years",
-            url = R.drawable.image1,
+            age = "18 Years",
+            imgId = R.drawable.image1,
             note = "I Love to make new friends, message me and we'll get to know each other.",
             online = true,
             verified = true
@@ -542,8 +542,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
         val spot2 = Spot(
             name = "Amelia, ",
-            city = "26 Years",
-            url = R.drawable.image2,
+            age = "26 Years",
+            imgId = R.drawable.image2,
             note =  "I Love to make new friends, message me and we'll get to know each other.",
             online = true,
             verified = true
@@ -552,8 +552,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
             val spot3 = Spot(
                 name = "Isla, ",
-                city = "23 Years",
-                url = R.drawable.image3,
+                age = "23 Years",
+                imgId = R.drawable.image3,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
@@ -561,48 +561,48 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
             val spot4 = Spot(
                 name = "Ava, ",
-                city = "25 Years",
-                url = R.drawable.image4,
+                age = "25 Years",
+                imgId = R.drawable.image4,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot5 = Spot(
                 name = "Mia, ",
-                city = "20 Years",
-                url = R.drawable.image5,
+                age = "20 Years",
+                imgId = R.drawable.image5,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot6 = Spot(
                 name = "Grace, ",
-                city = "19 Years",
-                url = R.drawable.image6,
+                age = "19 Years",
+                imgId = R.drawable.image6,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot7 = Spot(
                 name = "Freya, ",
-                city = "28 Years",
-                url = R.drawable.image7,
+                age = "28 Years",
+                imgId = R.drawable.image7,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot8 = Spot(
                 name = "Lily, ",
-            city = "22 Years",
-            url = R.drawable.image8,
+            age = "22 Years",
+            imgId = R.drawable.image8,
             note =  "I Love to make new friends, message me and we'll get to know each other.",
             online = true,
             verified = true
         )
             val spot9 = Spot(
                 name = "Ilsa, ",
-                city = "26 Years",
-                url = R.drawable.image9,
+                age = "26 Years",
+                imgId = R.drawable.image9,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
@@ -610,8 +610,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
             val spot10 = Spot(
                 name = "Ivy, ",
-                city = "18 Years",
-                url = R.drawable.image10,
+                age = "18 Years",
+                imgId = R.drawable.image10,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
@@ -619,8 +619,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
             val spot11 = Spot(
                 name = "Emily, ",
-                city = "24 Years",
-                url = R.drawable.image11,
+                age = "24 Years",
+                imgId = R.drawable.image11,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
@@ -628,72 +628,72 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
             val spot12 = Spot(
                 name = "Willow, ",
-                city = "21 Years",
-                url = R.drawable.image12,
+                age = "21 Years",
+                imgId = R.drawable.image12,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot13 = Spot(
                 name = "Evie, ",
-                city = "23 Years",
-                url = R.drawable.image13,
+                age = "23 Years",
+                imgId = R.drawable.image13,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot14 = Spot(
                 name = "Isabella, ",
-                city = "29 Years",
-                url = R.drawable.image14,
+                age = "29 Years",
+                imgId = R.drawable.image14,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot17 = Spot(
                 name = "Rosie, ",
-                city = "26 Years",
-                url = R.drawable.image15,
+                age = "26 Years",
+                imgId = R.drawable.image15,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot18 = Spot(
                 name = "Ella, ",
-                city = "19 Years",
-                url = R.drawable.image16,
+                age = "19 Years",
+                imgId = R.drawable.image16,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot19 = Spot(
                 name = "Elsie, ",
-                city = "20 Years",
-                url = R.drawable.image17,
+                age = "20 Years",
+                imgId = R.drawable.image17,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot20 = Spot(
                 name = "Florence, ",
-                city = "23 Years",
-                url = R.drawable.image18,
+                age = "23 Years",
+                imgId = R.drawable.image18,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot21 = Spot(
                 name = "Sienna, ",
-                city = "21 Years",
-                url = R.drawable.image19,
+                age = "21 Years",
+                imgId = R.drawable.image19,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot22 = Spot(
                 name = "Sophie, ",
-                city = "19 Years",
-                url = R.drawable.image20,
+                age = "19 Years",
+                imgId = R.drawable.image20,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
@@ -701,8 +701,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
             val spot23 = Spot(
                 name = "Harper, ",
-                city = "22 Years",
-                url = R.drawable.image21,
+                age = "22 Years",
+                imgId = R.drawable.image21,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
@@ -710,8 +710,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
             val spot24 = Spot(
                 name = "Evelyn, ",
-                city = "24 Years",
-                url = R.drawable.image22,
+                age = "24 Years",
+                imgId = R.drawable.image22,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
@@ -719,8 +719,8 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
             val spot25 = Spot(
                 name = "Daisy, ",
-                city = "25 Years",
-                url = R.drawable.image23,
+                age = "25 Years",
+                imgId = R.drawable.image23,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
@@ -728,64 +728,64 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
             val spot26 = Spot(
                 name = "Charlotte, ",
-                city = "23 Years",
-                url = R.drawable.image24,
+                age = "23 Years",
+                imgId = R.drawable.image24,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot27 = Spot(
                 name = "Millie, ",
-                city = "18 Years",
-                url = R.drawable.image25,
+                age = "18 Years",
+                imgId = R.drawable.image25,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot28 = Spot(
                 name = "Alice, ",
-                city = "19 Years",
-                url = R.drawable.image26,
+                age = "19 Years",
+                imgId = R.drawable.image26,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot29 = Spot(
                 name = "Phoebe, ",
-                city = "23 Years",
-                url = R.drawable.image27,
+                age = "23 Years",
+                imgId = R.drawable.image27,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot30 = Spot(
                 name = "Sofia, ",
-                city = "21 Years",
-                url = R.drawable.image28,
+                age = "21 Years",
+                imgId = R.drawable.image28,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot31 = Spot(
                 name = "Ruby, ",
-                city = "20 Years",
-                url = R.drawable.image29,
+                age = "20 Years",
+                imgId = R.drawable.image29,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot32 = Spot(
                 name = "Maisie, ",
-                city = "22 Years",
-                url = R.drawable.image30,
+                age = "22 Years",
+                imgId = R.drawable.image30,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot33 = Spot(
                 name = "Luna, ",
-                city = "28 Years",
-                url = R.drawable.image31,
+                age = "28 Years",
+                imgId = R.drawable.image31,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
@@ -793,232 +793,232 @@ class MainActivity : AppCompatActivity(), CardStackListener {
 
             val spot34 = Spot(
                 name = "Isabelle, ",
-                city = "26 Years",
-                url = R.drawable.image32,
+                age = "26 Years",
+                imgId = R.drawable.image32,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot35 = Spot(
                 name = "Emilia, ",
-                city = "26 Years",
-                url = R.drawable.image33,
+                age = "26 Years",
+                imgId = R.drawable.image33,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot36 = Spot(
                 name = "Matilda, ",
-                city = "24 Years",
-                url = R.drawable.image34,
+                age = "24 Years",
+                imgId = R.drawable.image34,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot37 = Spot(
                 name = "Aria, ",
-                city = "23 Years",
-                url = R.drawable.image35,
+                age = "23 Years",
+                imgId = R.drawable.image35,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot38 = Spot(
                 name = "Maya, ",
-                city = "19 Years",
-                url = R.drawable.image36,
+                age = "19 Years",
+                imgId = R.drawable.image36,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot39 = Spot(
                 name = "Jessica, ",
-                city = "20 Years",
-                url = R.drawable.image37,
+                age = "20 Years",
+                imgId = R.drawable.image37,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot40 = Spot(
                 name = "Scarlett, ",
-                city = "23 Years",
-                url = R.drawable.image38,
+                age = "23 Years",
+                imgId = R.drawable.image38,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot41 = Spot(
                 name = "Layla, ",
-                city = "21 Years",
-                url = R.drawable.image39,
+                age = "21 Years",
+                imgId = R.drawable.image39,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot42 = Spot(
                 name = "Eva, ",
-                city = "21 Years",
-                url = R.drawable.image40,
+                age = "21 Years",
+                imgId = R.drawable.image40,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot43 = Spot(
                 name = "Arabella, ",
-                city = "18 Years",
-                url = R.drawable.image41,
+                age = "18 Years",
+                imgId = R.drawable.image41,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot44 = Spot(
                 name = "Ada, ",
-                city = "22 Years",
-                url = R.drawable.image42,
+                age = "22 Years",
+                imgId = R.drawable.image42,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot45 = Spot(
                 name = "Bonnie, ",
-                city = "21 Years",
-                url = R.drawable.image43,
+                age = "21 Years",
+                imgId = R.drawable.image43,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot46 = Spot(
                 name = "Ellie, ",
-                city = "23 Years",
-                url = R.drawable.image44,
+                age = "23 Years",
+                imgId = R.drawable.image44,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot47 = Spot(
                 name = "Hallie, ",
-                city = "25 Years",
-                url = R.drawable.image45,
+                age = "25 Years",
+                imgId = R.drawable.image45,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot48 = Spot(
                 name = "Violet, ",
-                city = "29 Years",
-                url = R.drawable.image46,
+                age = "29 Years",
+                imgId = R.drawable.image46,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot49 = Spot(
                 name = "Bella, ",
-                city = "29 Years",
-                url = R.drawable.image47,
+                age = "29 Years",
+                imgId = R.drawable.image47,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot50 = Spot(
                 name = "Esme, ",
-                city = "23 Years",
-                url = R.drawable.image48,
+                age = "23 Years",
+                imgId = R.drawable.image48,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot51 = Spot(
                 name = "Eliza, ",
-                city = "22 Years",
-                url = R.drawable.image49,
+                age = "22 Years",
+                imgId = R.drawable.image49,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot52 = Spot(
                 name = "Molly, ",
-                city = "24 Years",
-                url = R.drawable.image50,
+                age = "24 Years",
+                imgId = R.drawable.image50,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot53 = Spot(
                 name = "Penelope, ",
-                city = "21 Years",
-                url = R.drawable.image51,
+                age = "21 Years",
+                imgId = R.drawable.image51,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot54 = Spot(
                 name = "Erin, ",
-                city = "20 Years",
-                url = R.drawable.image52,
+                age = "20 Years",
+                imgId = R.drawable.image52,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot55 = Spot(
                 name = "Lotte, ",
-                city = "20 Years",
-                url = R.drawable.image53,
+                age = "20 Years",
+                imgId = R.drawable.image53,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot56 = Spot(
                 name = "Chloe, ",
-                city = "25 Years",
-                url = R.drawable.image54,
+                age = "25 Years",
+                imgId = R.drawable.image54,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot57 = Spot(
                 name = "Gracie, ",
-                city = "21 Years",
-                url = R.drawable.image55,
+                age = "21 Years",
+                imgId = R.drawable.image55,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot58 = Spot(
                 name = "Nancy, ",
-                city = "26 Years",
-                url = R.drawable.image56,
+                age = "26 Years",
+                imgId = R.drawable.image56,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot59 = Spot(
                 name = "Lucy, ",
-                city = "20 Years",
-                url = R.drawable.image57,
+                age = "20 Years",
+                imgId = R.drawable.image57,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot60 = Spot(
                 name = "Aurora, ",
-                city = "18 Years",
-                url = R.drawable.image58,
+                age = "18 Years",
+                imgId = R.drawable.image58,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot61 = Spot(
                 name = "Harriet, ",
-                city = "19 Years",
-                url = R.drawable.image59,
+                age = "19 Years",
+                imgId = R.drawable.image59,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true
             )
             val spot62 = Spot(
                 name = "Hannah, ",
-                city = "19 Years",
-                url = R.drawable.image60,
+                age = "19 Years",
+                imgId = R.drawable.image60,
                 note =  "I Love to make new friends, message me and we'll get to know each other.",
                 online = true,
                 verified = true

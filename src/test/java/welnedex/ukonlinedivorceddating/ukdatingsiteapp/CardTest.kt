@@ -49,9 +49,9 @@ class CardTest {
 
         val screen = Robolectric.buildActivity(DetailedActivity::class.java, details).setup().get()
         assertEquals(spot.name, screen.findViewById<TextView>(R.id.detailedname).text)
-        assertEquals(spot.city, screen.findViewById<TextView>(R.id.detailedage).text)
+        assertEquals(spot.age, screen.findViewById<TextView>(R.id.detailedage).text)
         assertEquals(spot.note, screen.findViewById<TextView>(R.id.detailedmessage).text)
-        assertEquals(spot.url, shadowOf(screen.findViewById<ImageView>(R.id.detailedimage).drawable).createdFromResId)
+        assertEquals(spot.imgId, shadowOf(screen.findViewById<ImageView>(R.id.detailedimage).drawable).createdFromResId)
         assertEquals(View.GONE, screen.findViewById<ProgressBar>(R.id.pb).visibility)
 
         screen.findViewById<View>(R.id.backBtn).performClick()

@@ -69,14 +69,14 @@ class SwipeDeckTest {
     @Test
     fun deckShowsFiftyDistinctProfilesThreeStackedEachWithNameAgePhotoAndOnline() {
         assertEquals(50, adapter.itemCount)
-        assertEquals(50, adapter.spots.map { it.url }.distinct().size)
+        assertEquals(50, adapter.spots.map { it.imgId }.distinct().size)
         assertEquals(3, deck.childCount)
         assertEquals(listOf(1f, 0.95f, 0.9025f), (0..2).map { manager.findViewByPosition(it)!!.scaleX })
 
         val card = topCard()
         val spot = adapter.spots[0]
         assertEquals(spot.name, card.findViewById<TextView>(R.id.item_name).text)
-        assertEquals(spot.city, card.findViewById<TextView>(R.id.item_city).text)
+        assertEquals(spot.age, card.findViewById<TextView>(R.id.item_city).text)
         assertEquals("Online", card.findViewById<TextView>(R.id.onlineStatusText).text)
         assertEquals(R.drawable.greendot, shadowOf(card.findViewById<ImageView>(R.id.onlineStatusSymbol).drawable).createdFromResId)
         val photo = card.findViewById<ImageView>(R.id.item_image)
@@ -139,7 +139,7 @@ class SwipeDeckTest {
         assertEquals(100, adapter.itemCount)
         assertEquals(first, adapter.spots.take(50))
         (0 until 50).forEach { assertSame(first[it], adapter.spots[it]) }
-        val batch = adapter.spots.drop(50).map { it.url }
+        val batch = adapter.spots.drop(50).map { it.imgId }
         assertEquals(50, batch.distinct().size)
         assertTrue(batch.contains(R.drawable.image60))
     }
