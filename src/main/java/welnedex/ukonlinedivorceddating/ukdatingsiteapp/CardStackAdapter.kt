@@ -78,7 +78,7 @@ class CardStackAdapter(var context: Context?, var spots: List<Spot> = emptyList(
         reportDialog.setContentView(R.layout.reportdialog)
         reportDialog.setCancelable(true)
 
-        reportImage = reportDialog.findViewById(R.id.reportImage) as TextView
+        reportImage = reportDialog.findViewById(R.id.reportImage)
         // These listeners read afterReport only when clicked, by which time it has been assigned
         // further down.
         reportImage.setOnClickListener {
@@ -89,7 +89,7 @@ class CardStackAdapter(var context: Context?, var spots: List<Spot> = emptyList(
                 Toast.makeText(context, "We need network connection to proceed!", Toast.LENGTH_SHORT).show()
         }
 
-        reportUser = reportDialog.findViewById(R.id.reportUser) as TextView
+        reportUser = reportDialog.findViewById(R.id.reportUser)
         reportUser.setOnClickListener {
             reportDialog.cancel()
             if(haveNetworkConnection())
@@ -104,7 +104,7 @@ class CardStackAdapter(var context: Context?, var spots: List<Spot> = emptyList(
         afterReport.setContentView(R.layout.afterreport)
         afterReport.setCancelable(true)
 
-        ok = afterReport.findViewById(R.id.ok) as TextView
+        ok = afterReport.findViewById(R.id.ok)
         ok.setOnClickListener {
             afterReport.cancel()
         }

@@ -152,8 +152,7 @@ class MainActivity : AppCompatActivity(), CardStackListener {
             // Without a connection, a swipe leaves this screen for SuperMain and finishes it, so
             // no further card callbacks arrive.
             Toast.makeText(this, "We need network connection to proceed!", Toast.LENGTH_SHORT).show()
-            val intentX = Intent(this, SuperMain::class.java)
-            startActivity(intentX)
+            startActivity(Intent(this, SuperMain::class.java))
             finish()
 
 
@@ -220,8 +219,7 @@ class MainActivity : AppCompatActivity(), CardStackListener {
                     }
                 }else{
                     Toast.makeText(this@MainActivity, "We need network connection to proceed!", Toast.LENGTH_SHORT).show()
-                    val intentX = Intent(this@MainActivity, SuperMain::class.java)
-                    startActivity(intentX)
+                    startActivity(Intent(this@MainActivity, SuperMain::class.java))
                     finish()
 
 
@@ -253,8 +251,7 @@ class MainActivity : AppCompatActivity(), CardStackListener {
                     }
                 }else{
                     Toast.makeText(this@MainActivity, "We need network connection to proceed!", Toast.LENGTH_SHORT).show()
-                    val intentX = Intent(this@MainActivity, SuperMain::class.java)
-                    startActivity(intentX)
+                    startActivity(Intent(this@MainActivity, SuperMain::class.java))
                     finish()
 
 

@@ -76,7 +76,7 @@ class MessageActivity : AppCompatActivity() {
 
             override fun onAdLoaded(ads: Ad) {
                 // Callbacks for any ad object other than the current nativeBannerAd are ignored.
-                if (nativeBannerAd == null || nativeBannerAd != ads) {
+                if (nativeBannerAd != ads) {
                     return
                 }
 
@@ -190,14 +190,13 @@ class MessageActivity : AppCompatActivity() {
             }
 
         })
-        val window = this.getWindow()
         // The translucent flag must be cleared and bar backgrounds enabled for the status bar
         // color below to take effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         // The color is applied only on API 23 and above; older versions keep the theme's bar.
-        if (Build.VERSION.SDK_INT >= 23) {
-            window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         }
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this)

@@ -70,7 +70,7 @@ class PrivacyPolicy : AppCompatActivity() {
                 if (bannerLoading != 0) {
                     // The acceptance flag is written before any ad is shown, so it is stored even
                     // if the ad is never closed. apply() writes to disk in the background.
-                    val sharedPreferences = getSharedPreferences("myPref", 0)
+                    val sharedPreferences = getSharedPreferences("myPref", MODE_PRIVATE)
                     val editor = sharedPreferences.edit()
                     editor.putString("priv", "accepted")
                     editor.apply()

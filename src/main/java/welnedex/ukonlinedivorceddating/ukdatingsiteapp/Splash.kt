@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
-import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -19,10 +18,10 @@ class Splash : AppCompatActivity() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar!!.hide()
+            actionBar.hide()
         }
         // The ripple runs for the 2000 ms before the main screen opens.
-        val rippleBackground = findViewById<View>(R.id.content) as RippleBackground
+        val rippleBackground = findViewById<RippleBackground>(R.id.content)
         rippleBackground.startRippleAnimation()
 
         // Open the main screen after a short delay

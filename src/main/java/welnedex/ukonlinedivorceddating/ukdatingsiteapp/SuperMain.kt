@@ -59,7 +59,7 @@ class SuperMain : AppCompatActivity() {
                     // With an ad loaded, navigation waits for its dismissal callback. Without one,
                     // a fresh load starts and the user moves on at once.
                     if (mInterstitialAd != null) {
-                        this@SuperMain.mInterstitialAd!!.show(this@SuperMain)
+                        mInterstitialAd!!.show(this)
                     } else {
                         requestInterstitial()
                         goNext()
@@ -87,7 +87,7 @@ class SuperMain : AppCompatActivity() {
                     } else {
                         if (interCheck > 2) {
                             if (mInterstitialAd != null) {
-                                this@SuperMain.mInterstitialAd!!.show(this@SuperMain)
+                                mInterstitialAd!!.show(this)
                             } else {
                                 requestInterstitial()
                                 goNext()
